@@ -72,7 +72,7 @@ public class Wave{
 		int xpaikka = r.nextInt(xborder-40) + 20;
 		int ypaikka = -250;
 		for (int f = 0; f < enemys.length; f++){
-			if (world.isEnemyAvailable(f)){
+			if (world.isEnemyAvailable(enemys[f])){
 			if (f > 0 ){
 				xpaikka += xDif[f-1];
 				ypaikka += yDif[f-1];

@@ -19,6 +19,7 @@ public class Weapon extends Component {
 		// bullet direction: straight up
 		b.xUnitVector = 0;
 		b.yUnitVector = -1;
+		b.increasesPowershots = increasePowerShots;
 		shots.add(b);
 		shots.get(0).type = "Bullet1";
 		lastTime = Sys.getTime();
