@@ -316,6 +316,10 @@ public class Entity {
 		return shields;
 	}
 
+	public Point getMiddle() {
+		return middle;
+	}
+
 	public String getType() {
 		return type;
 	}
