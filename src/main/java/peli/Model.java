@@ -25,9 +25,10 @@ public class Model {
 			{ 1, 1, 2, 1, 1 }, { 1, 0, 7, 0, 1 } };
 	private static final int[][] PLAYER2 = { { 0, 0, 1, 0, 0 }, { 0, 1, 5, 1, 0 },
 			{ 1, 1, 5, 1, 1 }, { 1, 0, 7, 0, 1 } };
-	private static final int[][] SHOT = { { 9 }, { 9 } };
-	private static final int[][] POWERSHOT = { { 4, 4, 4 }, { 0, 4, 0 } };
-	private static final int[][] ENEMY_SHOT = { { 3 }, { 3 } };
+	// A shot is as tall as its speed, so it cannot step over a row of atoms.
+	private static final int[][] SHOT = { { 9 }, { 9 }, { 9 }, { 9 }, { 9 } };
+	private static final int[][] POWERSHOT = { { 4, 4, 4 }, { 0, 4, 0 }, { 0, 4, 0 }, { 0, 4, 0 } };
+	private static final int[][] ENEMY_SHOT = { { 3 }, { 3 }, { 3 } };
 
 	private int xsize, ysize;
 	private int zoomLevel = 1;
