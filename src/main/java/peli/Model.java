@@ -36,20 +36,20 @@ public class Model {
 	private String state = "Playing";
 	private int level;
 	private long levelStartTime;
-	private int middleShots;
+	int middleShots;
 	private boolean paused;
 	private ArrayList<Player> players = new ArrayList<Player>();
 	private ArrayList<Enemy> enemies = new ArrayList<Enemy>();
-	private ArrayList<Bullet> bullets = new ArrayList<Bullet>();
+	ArrayList<Bullet> bullets = new ArrayList<Bullet>();
 	private ArrayList<Bullet> additions = new ArrayList<Bullet>();
 	private ArrayList<Atom> residue = new ArrayList<Atom>();
 	private ArrayList<Wave> waves = new ArrayList<Wave>();
 	private HashMap<Integer, Enemy> enemyTemplates = new HashMap<Integer, Enemy>();
 	private HashMap<String, Integer> enemyTypes = new HashMap<String, Integer>();
 	private Universe universe;
-	private Gamestate gamestate;
+	Gamestate gamestate;
 	private ArrayList<String> newAchievements;
-	private Sound boom;
+	Sound boom;
 	boolean firstPassOnly, levelNotClear, canHaveMissiles, canHaveDrone;
 
 	/**
