@@ -165,6 +165,7 @@ public class Main {
 	private static void drawTexts(Model world, DrawingTools tools, TrueTypeFont font) {
 		ArrayList<String> hud = new ArrayList<String>();
 		ArrayList<String> messages = new ArrayList<String>();
+		boolean levelJustStarted = Sys.getTime() - world.getLevelStartTime() < 3000;
 		for (int n = 1; n <= 2; n++) {
 			Player p = world.getPlayer(n);
 			if (p == null)
@@ -180,7 +181,7 @@ public class Main {
 				if (i.incidentTimer < 128)
 					hud.add(i.text);
 			hud.add("");
-			if (Sys.getTime() - world.getLevelStartTime() < 3000) {
+			if (levelJustStarted) {
 				if (p.endOfLevelText != null)
 					messages.add(p.endOfLevelText);
 				messages.addAll(p.getNewMedals());
@@ -191,7 +192,7 @@ public class Main {
 			messages.clear();
 			messages.add("Game Over");
 			messages.addAll(world.getPlayer(1).getMedalsDigest());
-		} else if (Sys.getTime() - world.getLevelStartTime() < 3000) {
+		} else if (levelJustStarted) {
 			messages.add(0, "Level " + world.getLevel());
 			messages.addAll(world.getNewAchievements());
 		}

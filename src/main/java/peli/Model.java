@@ -131,7 +131,7 @@ public class Model {
 	private void addEnemyTemplate(int type, String name, int[][] grid, int points,
 			int shields, float speed, boolean locked, Idea... orders) {
 		Enemy e = new Enemy(0, 0, 0, this, type, false, locked);
-		e.setRep(new Atom[][] { makeRep(grid).toArray(new Atom[0]) });
+		e.setRep(makeRepArray(grid));
 		e.points = points;
 		e.shields = shields;
 		e.speed = speed;
@@ -178,7 +178,7 @@ public class Model {
 		return palautus;
 	}
 
-	private Atom[][] makeBulletRep(int[][] grid) {
+	private Atom[][] makeRepArray(int[][] grid) {
 		return new Atom[][] { makeRep(grid).toArray(new Atom[0]) };
 	}
 
@@ -188,10 +188,9 @@ public class Model {
 		Player p = new Player(x, ysize - 40, this, reps, twoPlayer);
 		p.setLocation(location);
 		p.setWeapon(1, new Weapon(p, this, new Bullet("Bullet1", true, false, 300, 5f,
-				makeBulletRep(SHOT), p), -1, 4, true));
+				makeRepArray(SHOT), p), -1, 4, true));
 		p.setWeapon(2, new Weapon(p, this, new Bullet("Bullet2", true, false, 1500, 4f,
-				makeBulletRep(POWERSHOT), p), p.getShot2Amount(), 2, false));
-		p.hasMissiles = canHaveMissiles;
+				makeRepArray(POWERSHOT), p), p.getShot2Amount(), 2, false));
 		if (canHaveDrone) {
 			Bullet drone = new Bullet("Drone", new Point(x, ysize), p);
 			for (int i = 0; i < 9; i++)
@@ -319,7 +318,7 @@ public class Model {
 		else {
 			Point target = code == 63352 ? players.get(0).middle : new Point((int) x, (int) y + 1);
 			b = new Bullet("Enemy Shot", target, e);
-			b.rep = makeBulletRep(ENEMY_SHOT);
+			b.rep = makeRepArray(ENEMY_SHOT);
 			b.shields = 200;
 			b.speed = 3;
 		}
