@@ -220,17 +220,17 @@ public class Model {
 	}
 
 	/**
-	 * Mitalit, Special-pelissä paikan skenaarion voitto, saavutukset ja seuraava taso
-	 * (sama taso uudelleen, jos joku vihollinen pakeni).
+	 * Mitalit, Special-pelissä paikan skenaarion voitto, seuraava taso (sama taso
+	 * uudelleen, jos joku vihollinen pakeni) ja sen saavutukset.
 	 */
 	private void endLevel() {
 		for (Player p : players)
 			p.checkForMedals(mode);
 		if (mode == "Special" && !levelNotClear)
 			universe.setWonScenario(players.get(0).getLocation().getNimi());
-		newAchievements = gamestate.checkForAchievements();
 		if (!levelNotClear)
 			level++;
+		newAchievements = gamestate.checkForAchievements();
 		startLevel();
 	}
 

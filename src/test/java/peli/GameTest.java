@@ -2,6 +2,7 @@ package peli;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.io.File;
 import java.util.Arrays;
 
@@ -49,7 +50,7 @@ public class GameTest {
 		m.middleShots = 20;
 		m.getEnemies().clear();
 		m.update();
-		assertEquals(Arrays.asList("20 Bullseyes in one game"), m.getNewAchievements());
+		assertEquals(Arrays.asList("20 Bullseyes in one game", "Reach level 2"), m.getNewAchievements());
 		m.update();
 		assertEquals("Msl: 5", m.getPlayer(1).getNumberOfWarheadsinText());
 
@@ -61,14 +62,13 @@ public class GameTest {
 	}
 
 	@Test
-	public void levelAchievementsWaitUntilTheLevelIsReached() {
+	public void levelAchievementsAreGrantedAtTheLevelTheyName() {
 		Model m = Worlds.create("Game", Worlds.saveFile());
-		m.getEnemies().clear();
-		m.update();
 		assertFalse(m.gamestate.checkAchievement("Reach level 2"));
 		m.getEnemies().clear();
 		m.update();
-		assertTrue(m.gamestate.checkAchievement("Reach level 2"));
+		assertEquals(2, m.getLevel());
+		assertEquals(Arrays.asList("Reach level 2"), m.getNewAchievements());
 	}
 
 	@Test
@@ -83,5 +83,27 @@ public class GameTest {
 		assertEquals(1000, m.createMissile(p, 5));
 		assertEquals(101, e.getTargeted());
 		assertEquals(0, m.createMissile(p, 5));
+	}
+
+	@Test
+	public void aPausedWorldStandsStillUntilThePauseIsToggledOff() {
+		Model m = Worlds.quiet("Game");
+		Player p = m.getPlayer(1);
+		Enemy e = m.getCopyOfEnemy(0, 100, 100, 0);
+		e.setBrain(new Brain(new Idea("Move", new Point(0, 300))));
+		m.getEnemies().add(e);
+		p.xVector = 2;
+		m.update();
+		Point ship = new Point(p.middle), enemy = new Point(e.middle);
+		m.togglePause();
+		Worlds.sleep(20);
+		Worlds.tick(m, 5);
+		assertEquals(ship, p.middle);
+		assertEquals(enemy, e.middle);
+		m.togglePause();
+		Worlds.sleep(20);
+		Worlds.tick(m, 5);
+		assertTrue(p.middle.x > ship.x);
+		assertTrue(e.middle.y > enemy.y);
 	}
 }
