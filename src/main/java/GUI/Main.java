@@ -108,7 +108,7 @@ public class Main {
 		}
 	}
 
-	private static void drawWorld(Model world) {
+	static void drawWorld(Model world) {
 		for (int n = 1; n <= 2; n++) {
 			Player p = world.getPlayer(n);
 			if (p == null || !p.getTacticalDisplay())
@@ -126,6 +126,8 @@ public class Main {
 			}
 		}
 		ArrayList<Entity> drawables = world.getDrawables();
+		// drawCircle leaves its point size set.
+		GL11.glPointSize(1);
 		GL11.glBegin(GL11.GL_POINTS);
 		for (Entity e : drawables)
 			for (Atom a : e.getRep())
