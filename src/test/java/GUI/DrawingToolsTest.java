@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.lwjgl.BufferUtils;
+import org.lwjgl.LWJGLException;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.GL11;
@@ -15,21 +16,32 @@ import org.newdawn.slick.Color;
 import org.newdawn.slick.TrueTypeFont;
 
 public class DrawingToolsTest {
-	private static int red(int x, int y) {
+	/** The RGB of a pixel, y counted down from the top as the game draws. */
+	static ByteBuffer pixel(int x, int y) {
 		ByteBuffer b = BufferUtils.createByteBuffer(3);
-		GL11.glReadPixels(x, 99 - y, 1, 1, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, b);
-		return b.get(0) & 0xFF;
+		GL11.glReadPixels(x, Display.getDisplayMode().getHeight() - 1 - y, 1, 1, GL11.GL_RGB,
+				GL11.GL_UNSIGNED_BYTE, b);
+		return b;
+	}
+
+	private static int red(int x, int y) {
+		return pixel(x, y).get(0) & 0xFF;
+	}
+
+	/** A window with the game's projection: x to the right, y down, in pixels. */
+	static void openDisplay(int width, int height) throws LWJGLException {
+		Display.setDisplayMode(new DisplayMode(width, height));
+		Display.create();
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
+		GL11.glOrtho(0, width, height, 0, 1, -1);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 	}
 
 	@Test
 	public void pixelsLandRightOfThePanelCirclesWhereTheyArePutAndTextIsCentred() throws Exception {
-		Display.setDisplayMode(new DisplayMode(300, 100));
-		Display.create();
+		openDisplay(300, 100);
 		try {
-			GL11.glMatrixMode(GL11.GL_PROJECTION);
-			GL11.glOrtho(0, 300, 100, 0, 1, -1);
-			GL11.glMatrixMode(GL11.GL_MODELVIEW);
-			GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 			GL11.glColor3f(1, 0, 0);
 			GL11.glBegin(GL11.GL_POINTS);
 			DrawingTools.drawPixel(5, 7);

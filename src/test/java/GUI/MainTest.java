@@ -9,10 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.Display;
-import org.lwjgl.opengl.DisplayMode;
-import org.lwjgl.opengl.GL11;
 
 import peli.Enemy;
 import peli.Model;
@@ -20,8 +17,7 @@ import peli.Player;
 
 public class MainTest {
 	private static boolean lit(int x, int y) {
-		ByteBuffer b = BufferUtils.createByteBuffer(3);
-		GL11.glReadPixels(x, 149 - y, 1, 1, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, b);
+		ByteBuffer b = DrawingToolsTest.pixel(x, y);
 		return (b.get(0) | b.get(1) | b.get(2)) != 0;
 	}
 
@@ -35,13 +31,8 @@ public class MainTest {
 		e.beingTargeted(100);
 		world.getEnemies().add(e);
 		p.setTacticalDisplay(true);
-		Display.setDisplayMode(new DisplayMode(300, 150));
-		Display.create();
+		DrawingToolsTest.openDisplay(300, 150);
 		try {
-			GL11.glMatrixMode(GL11.GL_PROJECTION);
-			GL11.glOrtho(0, 300, 150, 0, 1, -1);
-			GL11.glMatrixMode(GL11.GL_MODELVIEW);
-			GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 			Main.drawWorld(world);
 			assertTrue(lit(148, 40));
 			int pixels = 0;
