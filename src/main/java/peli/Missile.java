@@ -41,6 +41,8 @@ public class Missile extends Bullet {
 		xx = middle.x;
 		yy = middle.y;
 		length = (float) Math.sqrt((xVector * xVector + yVector * yVector));
+		if (length == 0)
+			length = 0.0001f;
 		xUnitVector = (xVector / length);
 
 		yUnitVector = (yVector / length);
@@ -61,9 +63,9 @@ public class Missile extends Bullet {
 	@Override
 	public void Live() {
 		// A dead missile gives its target back. A destroyed target lowers its targeted count, and
-		// a live one is released. The target is cast to Enemy.
+		// a live one is released. A target other than the owner is an Enemy.
 		if (!isAlive()) {
-			if (!target.isAlive())
+			if (!target.isAlive() && target != originator)
 				((Enemy) target).beingTargeted(-1);
 			else if (target != originator)
 				((Enemy) target).releaseTarget();
@@ -76,12 +78,12 @@ public class Missile extends Bullet {
 		}
 		// Picks a new target when there is none, when the target is the owner or destroyed, or
 		// when the missile has stalled. extraMissile goes up when the missile falls back to its
-		// owner and down when the owner is picked.
+		// owner and down when it leaves the owner for a new pick, so it counts each missile once.
 		if (target == null || target == owner || target.state == "Destroyed"
 				|| (xUnitVector == 0f && yUnitVector == 0f)) {
-			target = world.pickTarget(owner);
 			if (target == owner)
 				owner.extraMissile--;
+			target = world.pickTarget(owner);
 		}
 		if (target == null) {
 			target = owner;

@@ -83,6 +83,15 @@ public class GameTest {
 		assertEquals(1000, m.createMissile(p, 5));
 		assertEquals(101, e.getTargeted());
 		assertEquals(0, m.createMissile(p, 5));
+		e.setState("Destroyed");
+		Missile lost = new Missile(p, e, m);
+		for (int i = 0; i < 3; i++)
+			lost.Live();
+		assertSame(p, lost.getTarget());
+		assertEquals(1, p.extraMissile);
+		p.setAlive(false);
+		lost.setAlive(false);
+		lost.Live();
 	}
 
 	@Test
