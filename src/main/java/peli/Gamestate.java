@@ -205,11 +205,10 @@ public class Gamestate implements Serializable {
 
 	/**
 	 * Only the achievement list is written, and it replaces the whole file. Errors are printed,
-	 * not thrown.
+	 * not thrown, and the file is closed either way.
 	 */
 	private void save() {
-		try {
-			FileOutputStream f_out = new FileOutputStream(nimi);
+		try (FileOutputStream f_out = new FileOutputStream(nimi)) {
 			obj_out = new ObjectOutputStream(f_out);
 			obj_out.writeObject(achievements);
 			obj_out.close();

@@ -380,7 +380,8 @@ private boolean start = true;
 	}
 	
 	public int getShot2Amount(){
-		return shot2amount;
+		// The second weapon keeps the count; before it is set, this is its starting amount.
+		return secondWeapon == null ? shot2amount : (int) secondWeapon.getQuantity();
 	}
 	
 	public void Chargings(){
