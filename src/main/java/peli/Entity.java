@@ -110,13 +110,12 @@ public class Entity {
 
 	public boolean didItHit(float x, float y) {
 
-		// The starting values of twice the field size lie outside the field, so they only match
-		// once an atom's position has been wrapped. For example, with xsize 100 an atom at 105
-		// wraps to 5.
-		int xxx = xsize + xsize;
-		int yyy = ysize + ysize;
 		for (Atom a : rep[current]) {
 			// Otettaan keskipiste huomioon.
+			// An axis past an edge is wrapped on its own: with xsize 100 an atom at (105, 50) is
+			// also tried at (5, 50).
+			float xxx = a.x_coord + middle.x;
+			float yyy = a.y_coord + middle.y;
 
 			if (a.x_coord + middle.x > xsize) {
 				xxx = (int) ((a.x_coord + middle.x) - xsize);
@@ -306,8 +305,7 @@ public class Entity {
 		if (delta > boom.timeToLive && state == "Label") {
 			state = "Destroyed";
 			lastTime = Sys.getTime();
-		}
-		if (delta > boom.timeToLive && state == "Destroyed") {
+		} else if (delta > boom.timeToLive && state == "Destroyed") {
 			alive = false;
 		}
 	}

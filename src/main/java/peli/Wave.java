@@ -68,7 +68,8 @@ public class Wave{
 		if (t > 0){
 		while(palautus.size() < t){
 		// Spawn x stays 20 units inside both edges; enemies start at y -250, above the visible
-		// area.
+		// area. A pass that adds nobody ends the search, as none of the types is available.
+		int before = palautus.size();
 		int xpaikka = r.nextInt(xborder-40) + 20;
 		int ypaikka = -250;
 		for (int f = 0; f < enemys.length; f++){
@@ -84,6 +85,7 @@ public class Wave{
 			if (palautus.size() == t) break;
 			}
 		}
+		if (palautus.size() == before) break;
 		}
 		return palautus;
 		}
@@ -105,6 +107,7 @@ public class Wave{
 			// x is picked on a grid of 9-unit steps starting at 10.
 			int xpaikka = r.nextInt(xborder/10)*9 + 10;
 			int ypaikka = -250;
+			Enemy[] group = new Enemy[enemys.length];
 			for (int f = 0; f < enemys.length; f++){
 				if (world.isEnemyAvailable(enemys[f])){
 				if (f > 0 ){
@@ -120,24 +123,15 @@ public class Wave{
 			
 				Enemy e = world.getCopyOfEnemy( enemys[f],xpaikka, ypaikka, timer);
 				enemies.add(e);
+				group[f] = e;
 				}
 			
 				
 				}
-			
-		}
-		// parent indices are 1-based within each group of enemyParents.length enemies
-		int j = 0;
-		int kierros = 0;
-		for (Enemy e : enemies){
-			// This assumes every member was available, so that enemies holds whole groups; an
-			// unavailable type shifts indices and can point a parent at the wrong enemy or out of
-			// range.
-			if (enemyParents[j] > 0) e.setParent(enemies.get(enemyParents[j] +kierros*enemyParents.length - 1));
-			j++;
-			if (j == enemyParents.length){
-				j = 0;
-				kierros ++;
+			// parent indices are 1-based within the group; a member whose type was not
+			// available is left out, and so is the parent link to it
+			for (int f = 0; f < enemys.length; f++){
+				if (group[f] != null && enemyParents[f] > 0) group[f].setParent(group[enemyParents[f] - 1]);
 			}
 		}
 		}

@@ -27,6 +27,7 @@ public class PlayerTest {
 		p.xVector = 2;
 		m.update();
 		assertTrue(p.middle.x < 5);
+		assertTrue(p.didItHit(p.middle.x - 2 + 700, p.middle.y));
 	}
 
 	@Test

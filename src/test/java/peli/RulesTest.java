@@ -6,6 +6,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.lwjgl.Sys;
 
 public class RulesTest {
 	@Test
@@ -69,9 +70,17 @@ public class RulesTest {
 		Worlds.sleep(2);
 		second.Live();
 		assertEquals(0, second.getShields());
+		Wave lacking = new Wave(new int[] { 7, 0, 0 }, new int[] { 10, 10 }, new int[] { 0, 0 },
+				new int[] { 0, 0, 2 }, 1, 0, 1, 0f, 1000, m, 0);
+		lacking.populateEnemies(1, 0);
+		assertEquals(2, lacking.enemies.size());
+		lacking.enemies.get(0).setState("Destroyed");
+		Worlds.sleep(2);
+		lacking.enemies.get(1).Live();
+		assertEquals(0, lacking.enemies.get(1).getShields());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void aWaveOnlyDrawsTypesThatAreAvailable() {
 		Model m = Worlds.quiet("Game");
 		Wave w = new Wave(new int[] { 7, 0 }, new int[] { 0 }, new int[] { 0 }, new int[] { 0, 0 },
@@ -80,5 +89,20 @@ public class RulesTest {
 		assertEquals(2, enemies.size());
 		for (Enemy e : enemies)
 			assertEquals(0, e.getIntType());
+		assertTrue(new Wave(new int[] { 7 }, new int[0], new int[0], new int[] { 0 }, 1, 0, 1, 0f,
+				1000, m, 0).getEnemies(1, 1).isEmpty());
+	}
+
+	@Test
+	public void aLabelledEntityIsDestroyedAfterOneLifetimeAndDiesAfterAnother() {
+		Entity e = new Entity();
+		e.setState("Label");
+		e.lastTime = Sys.getTime() - 4000;
+		e.Live();
+		assertEquals("Destroyed", e.getState());
+		assertTrue(e.isAlive());
+		e.lastTime -= 4000;
+		e.Live();
+		assertFalse(e.isAlive());
 	}
 }
