@@ -62,12 +62,12 @@ public class Missile extends Bullet {
 	 */
 	@Override
 	public void Live() {
-		// A dead missile gives its target back. A destroyed target lowers its targeted count, and
-		// a live one is released. A target other than the owner is an Enemy.
-		if (!isAlive()) {
-			if (!target.isAlive() && target != originator)
+		// A dead missile gives an enemy target back (any target but its owner is an Enemy). A
+		// destroyed target lowers its targeted count, and a live one is released.
+		if (!isAlive() && target != originator) {
+			if (!target.isAlive())
 				((Enemy) target).beingTargeted(-1);
-			else if (target != originator)
+			else
 				((Enemy) target).releaseTarget();
 		}
 		tick++;
