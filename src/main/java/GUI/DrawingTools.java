@@ -71,7 +71,7 @@ public class DrawingTools
 	{
 	    // Centres the line horizontally: with xsize 800 and a text width of 200 the string starts
 	    // at x = 300.
-	    int width = (int)((xsize-f.getWidth(s))/2);
+	    int width = (xsize-f.getWidth(s))/2;
 	    f.drawString(width, y, s, c);
 		}
 	

@@ -36,8 +36,8 @@ public class Bullet extends Entity
 			xborder =originator.xborder;
 			yborder	=originator.yborder;
 			this.middle = new Point(o.middle.x, o.middle.y);
-			this.xx = (double)this.middle.x;
-			this.yy = (double)this.middle.y;
+			this.xx = this.middle.x;
+			this.yy = this.middle.y;
 			lastTime = Sys.getTime();
 			}
 		
@@ -82,14 +82,14 @@ public class Bullet extends Entity
 		    }
 		    this.shields = 100;
 		}
-		this.xx = (double)this.middle.x;
-		this.yy = (double)this.middle.y;
+		this.xx = this.middle.x;
+		this.yy = this.middle.y;
 		// Zero-length direction vectors are nudged to 0.0001 so the unit-vector division never
 		// divides by zero.
 		this.length = (float)Math.sqrt((double)xVector*xVector+(double)yVector*yVector);
 		if(length==0) {length=0.0001f;}
-		xUnitVector = (float)xVector/length;
-		yUnitVector = (float)yVector/length;	
+		xUnitVector = xVector/length;
+		yUnitVector = yVector/length;	
 			lastTime = Sys.getTime();
 		
 	}
@@ -102,12 +102,12 @@ public class Bullet extends Entity
 		xVector = d.x-middle.x;
 		yVector = d.y-middle.y;
 		
-		this.xx = (double)this.middle.x;
-		this.yy = (double)this.middle.y;
+		this.xx = this.middle.x;
+		this.yy = this.middle.y;
 		this.length = (float)Math.sqrt((double)xVector*xVector+(double)yVector*yVector);
 		if(length==0) {length=0.0001f;}
-		xUnitVector = (float)xVector/length;
-		yUnitVector = (float)yVector/length;	
+		xUnitVector = xVector/length;
+		yUnitVector = yVector/length;	
 		
 		lastTime = Sys.getTime();
 		}
@@ -176,8 +176,8 @@ public class Bullet extends Entity
 				yVector = originator.middle.y-this.yborder/2;
 				this.length = (float)Math.sqrt((double)xVector*xVector+(double)yVector*yVector);
 				if(length==0) {length=0.0001f;}
-				xUnitVector = (float)xVector/length;
-				yUnitVector = (float)yVector/length;	
+				xUnitVector = xVector/length;
+				yUnitVector = yVector/length;	
 				xx =  originator.middle.x+xUnitVector*25f;
 				yy = originator.middle.y+yUnitVector*25f;
 				this.middle.setLocation(xx, yy);
@@ -242,8 +242,8 @@ public class Bullet extends Entity
 		this.yVector = (float)(yy-this.yy);
 		this.length = (float)Math.sqrt((double)xVector*xVector+(double)yVector*yVector);
 		if(length==0) {length=0.0001f;}
-		xUnitVector = (float)xVector/length;
-		yUnitVector = (float)yVector/length;	
+		xUnitVector = xVector/length;
+		yUnitVector = yVector/length;	
 	}
 
 	public Bullet copyMe()

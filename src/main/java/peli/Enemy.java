@@ -328,8 +328,8 @@ public class Enemy extends Entity
 						timer = ((Integer)this.currentOrder.value).intValue();
 					    // This uses the current xVector and length, so a zero length from an
 					    // earlier move gives NaN here.
-					    this.xUnitVector = (float)this.xVector/this.length;
-					    this.yUnitVector = (float)this.yVector/this.length;
+					    this.xUnitVector = this.xVector/this.length;
+					    this.yUnitVector = this.yVector/this.length;
 					    if(this.currentOrder.type == "Fade out") this.state = "Fading out";
 					    if(this.currentOrder.type == "Fade in") this.state = "Fading in";
 					}
@@ -367,7 +367,7 @@ public class Enemy extends Entity
 					moveIt(); 
 					// Random fire: the chance per call is (9999 - shot_freq) / 10000. The default
 					// of 9990 gives 9 in 10000.
-					if((rand.nextInt(10000))>shot_freq&&middle.x>0&&middle.x<xborder)world.addEnemyBullet((double)middle.x,(double)middle.y,1,this);
+					if((rand.nextInt(10000))>shot_freq&&middle.x>0&&middle.x<xborder)world.addEnemyBullet(middle.x,middle.y,1,this);
 					
 					// While moving, lastTime is reset every call, so delta measures only the time
 					// since the last frame.
@@ -412,8 +412,8 @@ public class Enemy extends Entity
 		yVector = this.destination.y-middle.y;
 		this.length = (float) Math.sqrt((double)xVector*xVector+(double)yVector*yVector);
 		// A zero length here gives NaN or infinite unit vectors, because this method has no guard.
-		this.xUnitVector = (float)xVector/length;
-		this.yUnitVector = (float)yVector/length;
+		this.xUnitVector = xVector/length;
+		this.yUnitVector = yVector/length;
 		}
 	
 	@Override
