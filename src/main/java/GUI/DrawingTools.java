@@ -10,9 +10,9 @@ public class DrawingTools
 {
 	private int xsize;
 	
-	public DrawingTools(int con) 
+	public DrawingTools(int xsize) 
 	{
-		xsize=con;
+		this.xsize=xsize;
 		}
 	
 	public static void drawCircle(int x1, int y1, float r)

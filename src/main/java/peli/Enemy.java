@@ -471,9 +471,9 @@ public class Enemy extends Entity
 		return false;
 		}
 	
-	public void setPoints(int points2)
+	public void setPoints(int points)
 	{   
-		this.points = points2;
+		this.points = points;
 		
 	}
 	
