@@ -248,7 +248,6 @@ public class Bullet extends Entity
 
 	public Bullet copyMe()
 	{
-		Bullet b = null;
 		// Assumes a rectangular rep with at least one row; every row gets as many columns as row
 		// 0.
 		Atom [][] uusi = new Atom [this.rep.length][this.rep[0].length];
@@ -267,7 +266,7 @@ public class Bullet extends Entity
 		 
 		// The copy shares the originator and keeps the direction, but the position is reset to the
 		// originator's middle.
-		b = new Bullet(this.type,this.deadlyToEnemies, this.deadlyToPlayer, this.shields, this.speed, uusi, this.originator);
+		Bullet b = new Bullet(this.type,this.deadlyToEnemies, this.deadlyToPlayer, this.shields, this.speed, uusi, this.originator);
 		
 		b.xUnitVector = this.xUnitVector;
 		b.yUnitVector = this.yUnitVector;

@@ -594,8 +594,7 @@ private boolean start = true;
 
 	public String getShieldsInText(){
 		// Shields are shown in units of 60, so 6000 reads as 100.
-		String palautus = "Shld: " + shields/60;
-		return palautus;
+		return "Shld: " + shields/60;
 	}
 	
 	public String getShot2AmountInText(){

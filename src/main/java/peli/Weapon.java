@@ -64,9 +64,8 @@ public class Weapon extends Component {
 		if(quality.equals("Quantity")){
 			while (value > 0) {
 				// Every added shot copies the first bullet, so earlier upgrades carry over.
-				Bullet add = shots.get(0).copyMe();
+				shots.add(shots.get(0).copyMe());
 				value -= 1;
-				shots.add(add);
 			}
 			// spread the shots symmetrically around the center
 			float t = -(shots.size() / 2)-1;
